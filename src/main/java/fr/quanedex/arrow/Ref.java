@@ -51,15 +51,14 @@ implements   Serializable, Cloneable {
         if (Objects.isNull(copy))        throw new NullPointerException();
         if (Objects.isNull(copy.getClazz())) throw new NullPointerException();
         setClazz(copy.getClazz());
-        // The copy shares the same array object as the source, so setReference-free changes
-        // through setElement on either side replace only their own array; direct edits to
-        // reference[0] are seen by both.
+        // The copy shares the same array object as the source, so a change through either side
+        // is seen by both.
         setReference(copy.getReference());
     }
 
     protected synchronized void ensureArrayIsNotNull() {
         try {
-            reference = new Object[1];
+            if (Objects.isNull(reference)) reference = new Object[1];
         } catch (ClassCastException ex) {
             ex.printStackTrace();
             throw new InstantiationError();
@@ -78,8 +77,8 @@ implements   Serializable, Cloneable {
     }
 
     public synchronized void setElement(@Nullable T element) {
-        // A fresh one-slot array is allocated on every call, which drops any array shared with a
-        // copy or set through setReference.
+        // A one-slot array is allocated only when none is set, so an array shared with a copy or
+        // set through setReference is kept.
         ensureArrayIsNotNull();
         if (Objects.isNull(reference)) throw new InstantiationError();
         reference[0] = element;
