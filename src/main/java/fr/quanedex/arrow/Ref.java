@@ -19,7 +19,6 @@ implements   Serializable, Cloneable {
     private @Nullable Object[] reference;
     private @Nullable Class<T> clazz;
 
-    @SuppressWarnings("uncheck")
     public Ref(@NotNull Class<T> clazz, @Nullable T element) {
         super();
         setClazz(clazz);
